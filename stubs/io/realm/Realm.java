@@ -77,22 +77,29 @@ public final class Realm {
 
     /** Stores the object, in place of a stored one of its class with the same primary key. */
     public <E extends RealmObject> E copyToRealmOrUpdate(E object) {
+        int index = indexOfSameKey(object);
+        if (index >= 0) {
+            objects.set(index, object);
+        } else {
+            objects.add(object);
+        }
+        object.objects = objects;
+        return object;
+    }
+
+    private int indexOfSameKey(RealmObject object) {
         for (Field field : object.getClass().getDeclaredFields()) {
             if (field.isAnnotationPresent(PrimaryKey.class)) {
                 Object key = RealmQuery.value(object, field.getName());
                 for (int i = 0; i < objects.size(); i++) {
                     RealmObject stored = objects.get(i);
                     if (stored.getClass() == object.getClass() && key.equals(RealmQuery.value(stored, field.getName()))) {
-                        objects.set(i, object);
-                        object.objects = objects;
-                        return object;
+                        return i;
                     }
                 }
             }
         }
-        objects.add(object);
-        object.objects = objects;
-        return object;
+        return -1;
     }
 
     public void close() {
