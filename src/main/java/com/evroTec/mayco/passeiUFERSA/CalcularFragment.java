@@ -164,7 +164,9 @@ public class CalcularFragment extends Fragment {
         nomeDisciplina.setSingleLine(true);
         nomeDisciplina.setVisibility(MaterialEditText.GONE);
 
-        realm = Realm.getInstance(getContext());
+        // Opened once per fragment, as onDestroy closes it once.
+        if (realm == null)
+            realm = Realm.getInstance(getContext());
         // Sorted by name so that nomesDisciplinas, built in the same order, lines up index for
         // index with disciplinas.
         disciplinas = realm.where(Disciplina.class).findAllSorted("nome");
@@ -207,7 +209,7 @@ public class CalcularFragment extends Fragment {
     }
 
     /**
-     * Returns the grade held by a view, or -1 when it is empty, invalid or above 10. Plain
+     * Returns the grade held by a view, or -1 when it is empty, invalid, negative or above 10. Plain
      * TextViews such as the result fields go through the second parse, so ">10" or "<0" also yield
      * -1.
      */
@@ -224,7 +226,7 @@ public class CalcularFragment extends Fragment {
                 TextView tV = (TextView) v;
                 String s = tV.getText().toString().replace(",",".");
                 resultado = Double.parseDouble(s);
-                if (resultado > 10)
+                if (resultado > 10 || resultado < 0)
                     throw new Exception();
             } catch (Exception e1) {
                 resultado = -1;

@@ -211,8 +211,8 @@ public class  MainActivity extends AppCompatActivity {
 
    public int dpToPx(int dp) {
       DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-      // Scales by xdpi over 160. Example: with xdpi 320, -5 dp gives -10 px.
-      int px = Math.round(dp * (displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT));
+      // Scales by the display density. Example: with density 2, -5 dp gives -10 px.
+      int px = Math.round(dp * displayMetrics.density);
       return px;
    }
 
@@ -257,13 +257,14 @@ public class  MainActivity extends AppCompatActivity {
       CalcularFragment f = sectionsAdapter.getcF();
       f.editarDisciplina(id);
 
-      // This goes through the menu handler, so it toggles the checked state instead of forcing it
-      // on.
-      onOptionsItemSelected(menu.findItem(R.id.nomeProvaMenuItem));
+      // The menu handler toggles the checked state, so it is only called while the item is
+      // unchecked; the name field is then shown with its item checked.
+      if(!menu.findItem(R.id.nomeProvaMenuItem).isChecked())
+         onOptionsItemSelected(menu.findItem(R.id.nomeProvaMenuItem));
 
       // A negative grade means the field is empty, so the fourth grade is enabled only when one is
-      // stored.
-      if(d.getNota4() >= 0.0){
+      // stored, and through the toggle only while its item is unchecked.
+      if(d.getNota4() >= 0.0 && !menu.findItem(R.id.quartaProvaMenuItem).isChecked()){
          onOptionsItemSelected(menu.findItem(R.id.quartaProvaMenuItem));
       }
 

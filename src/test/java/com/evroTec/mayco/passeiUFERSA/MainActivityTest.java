@@ -37,6 +37,13 @@ public class MainActivityTest {
    }
 
    @Test
+   public void fabMostraNomeDepoisDeRecriarATela() {
+      tela.recriar();
+      tela.fab();
+      assertEquals(View.VISIBLE, tela.nome().getVisibility());
+   }
+
+   @Test
    public void menuMostraNomeELimpaNotas() {
       tela.menu(R.id.nomeProvaMenuItem);
       assertEquals(View.VISIBLE, tela.nome().getVisibility());

@@ -98,6 +98,18 @@ public class MinhasDisciplinasFragmentTest {
    }
 
    @Test
+   public void editaComNomeEQuartaProvaJaMarcados() {
+      tela.salvar("Banco de Dados", "5", "5", "5", "6");
+      tela.fab();
+      tela.popup(0, 0);
+      assertTrue(tela.nome().isShown());
+      assertTrue(tela.item(R.id.nomeProvaMenuItem).isChecked());
+      assertTrue(tela.nota(4).isShown());
+      assertEquals("6.00", tela.nota(4).getText().toString());
+      assertTrue(tela.item(R.id.quartaProvaMenuItem).isChecked());
+   }
+
+   @Test
    public void excluiDisciplinaPeloPopup() {
       tela.salvar("Redes", "8", "7", "9");
       tela.salvar("Banco de Dados", "8", "7", "9");

@@ -13,6 +13,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -22,9 +23,16 @@ import static org.robolectric.Shadows.shadowOf;
  */
 class Tela {
 
-   final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+   private final ActivityController<MainActivity> controle = Robolectric.buildActivity(MainActivity.class).setup();
+   MainActivity activity = controle.get();
 
    Tela() {
+      idle();
+   }
+
+   /** Rebuilds the activity from its saved state, as after a rotation. */
+   void recriar() {
+      activity = controle.recreate().get();
       idle();
    }
 

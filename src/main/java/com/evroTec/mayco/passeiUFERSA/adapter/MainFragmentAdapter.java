@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.evroTec.mayco.passeiUFERSA.CalcularFragment;
 import com.evroTec.mayco.passeiUFERSA.MinhasDisciplinasFragment;
@@ -61,6 +62,20 @@ public class MainFragmentAdapter extends FragmentStatePagerAdapter {
          }
       }
 
+      return fragment;
+   }
+
+   /**
+    * After the activity is recreated the pager restores its fragments without calling getItem, so
+    * the fragment it shows is kept here as well.
+    */
+   @Override
+   public Object instantiateItem(ViewGroup container, int position) {
+      Object fragment = super.instantiateItem(container, position);
+      if (position == 0)
+         calcularFragment = (CalcularFragment) fragment;
+      else
+         minhasDisciplinasFragment = (MinhasDisciplinasFragment) fragment;
       return fragment;
    }
 
