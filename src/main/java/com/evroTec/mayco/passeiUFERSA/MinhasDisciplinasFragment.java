@@ -29,7 +29,9 @@ public class MinhasDisciplinasFragment extends Fragment {
 
         View view = inflater.inflate(R.layout.fragment_minhas_disciplinas, container, false);
 
-        realm = Realm.getInstance(getContext());
+        // Opened once per fragment, as onDestroy closes it once.
+        if (realm == null)
+            realm = Realm.getInstance(getContext());
         RealmResults<Disciplina> disciplinas = realm.where(Disciplina.class).findAllSorted("nome");
         disciplinaAdapter = new DisciplinaAdapter((MainActivity) getActivity(), getContext(), disciplinas);
 
