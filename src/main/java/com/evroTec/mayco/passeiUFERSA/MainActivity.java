@@ -197,7 +197,7 @@ public class  MainActivity extends AppCompatActivity {
 
 
    /**
-    * Undoes what editarDisicplina set: the plus icon, zero padding, hidden sairEdicaoMenu and an
+    * Undoes what editarDisciplina set: the plus icon, zero padding, hidden sairEdicaoMenu and an
     * unchecked name item. Needs menu and the Calcular fragment to exist.
     */
    public void sairEdicao(){
@@ -231,7 +231,7 @@ public class  MainActivity extends AppCompatActivity {
          menu.setGroupEnabled(0, false);
       }
 
-      // The exit-edit item always starts hidden. Only editarDisicplina shows it.
+      // The exit-edit item always starts hidden. Only editarDisciplina shows it.
       menu.findItem(R.id.sairEdicaoMenu).setVisible(false);
       return true;
    }
@@ -246,7 +246,7 @@ public class  MainActivity extends AppCompatActivity {
     * Tab 0 is selected first because onOptionsItemSelected only reaches the fragment while tab 0
     * is selected.
     */
-   public void editarDisicplina(Disciplina d){
+   public void editarDisciplina(Disciplina d){
 
       long id = d.getId();
 

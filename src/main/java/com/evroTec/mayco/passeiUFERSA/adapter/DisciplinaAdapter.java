@@ -126,7 +126,7 @@ public class DisciplinaAdapter extends BaseExpandableListAdapter {
                         try{
 
                            Disciplina d = (Disciplina) getChild(groupPosition, 0);
-                           mainActivity.editarDisicplina(d);
+                           mainActivity.editarDisciplina(d);
                         }catch (Exception e){
 
                         }
