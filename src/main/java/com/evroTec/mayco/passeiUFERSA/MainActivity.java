@@ -212,8 +212,7 @@ public class  MainActivity extends AppCompatActivity {
    public int dpToPx(int dp) {
       DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
       // Scales by the display density. Example: with density 2, -5 dp gives -10 px.
-      int px = Math.round(dp * displayMetrics.density);
-      return px;
+      return Math.round(dp * displayMetrics.density);
    }
 
 

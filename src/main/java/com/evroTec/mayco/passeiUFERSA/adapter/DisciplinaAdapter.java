@@ -237,21 +237,16 @@ public class DisciplinaAdapter extends BaseExpandableListAdapter {
 
       ArrayList<BarEntry> entries = new ArrayList<>();
 
-      BarEntry entry4 = null;
       if(viewItemHandler.tv4.getVisibility() == View.VISIBLE){
          // Bars are added from nota4 down to nota1. Each x index is the current list size, so
          // indices stay contiguous. Example: with nota4 they are 0,1,2,3 for nota4..nota1; without
          // it they are 0,1,2 for nota3..nota1. Empty grades plot as 0.
-         entry4 = new BarEntry(d.getNota4() >= 0.0 ? (float) d.getNota4() : 0, 0);
-         entries.add(entry4);
+         entries.add(new BarEntry(d.getNota4() >= 0.0 ? (float) d.getNota4() : 0, 0));
       }
 
-      BarEntry entry3 = new BarEntry(d.getNota3() >= 0.0 ? (float) d.getNota3() : 0, entries.size());
-      entries.add(entry3);
-      BarEntry entry2 = new BarEntry(d.getNota2() >= 0.0 ? (float) d.getNota2() : 0, entries.size());
-      entries.add(entry2);
-      BarEntry entry1 = new BarEntry(d.getNota1() >= 0.0 ? (float) d.getNota1() : 0, entries.size());
-      entries.add(entry1);
+      entries.add(new BarEntry(d.getNota3() >= 0.0 ? (float) d.getNota3() : 0, entries.size()));
+      entries.add(new BarEntry(d.getNota2() >= 0.0 ? (float) d.getNota2() : 0, entries.size()));
+      entries.add(new BarEntry(d.getNota1() >= 0.0 ? (float) d.getNota1() : 0, entries.size()));
 
       BarDataSet barDataSet = new BarDataSet(entries, "");
       barDataSet.setColor(ContextCompat.getColor(context, R.color.colorAccent));
