@@ -145,8 +145,7 @@ public class CalcularFragment extends Fragment {
             });
             mt.setFloatingLabel(MaterialEditText.FLOATING_LABEL_NORMAL);
             mt.setFloatingLabelAlwaysShown(true);
-            String s = getResources().getString(R.string.notaComEspaco);
-            mt.setFloatingLabelText(s + (i++));
+            mt.setFloatingLabelText(getResources().getString(R.string.notaComEspaco) + (i++));
             mt.setValidateOnFocusLost(true);
             mt.setAutoValidate(true);
             mt.setShowClearButton(true);
@@ -185,18 +184,15 @@ public class CalcularFragment extends Fragment {
         nomeDisciplina.addValidator(new METValidator(getResources().getString(R.string.disciplinaJaCadastrada)) {
             @Override
             public boolean isValid(@NonNull CharSequence text, boolean isEmpty) {
-                boolean b;
                 for (int i = 0; i < nomesDisciplinas.size(); i++) {
                     // Relies on the two lists being parallel; the record with the current id is
                     // skipped so an edited subject may keep its own name. The comparison ignores
                     // case.
                     if (disciplinas.get(i).getId() != id && nomesDisciplinas.get(i).equalsIgnoreCase(text.toString()) ){
-                        b = false;
-                        return b;
+                        return false;
                     }
                 }
-                b = true;
-                return b;
+                return true;
             }
         });
 
@@ -219,13 +215,11 @@ public class CalcularFragment extends Fragment {
             MaterialEditText mEt = (MaterialEditText) v;
             if (!mEt.validate())
                 throw new Exception();
-            String s = mEt.getText().toString().replace(",",".");
-            resultado = Double.parseDouble(s);
+            resultado = Double.parseDouble(mEt.getText().toString().replace(",","."));
         } catch (Exception e) {
             try {
                 TextView tV = (TextView) v;
-                String s = tV.getText().toString().replace(",",".");
-                resultado = Double.parseDouble(s);
+                resultado = Double.parseDouble(tV.getText().toString().replace(",","."));
                 if (resultado > 10 || resultado < 0)
                     throw new Exception();
             } catch (Exception e1) {
@@ -369,8 +363,7 @@ public class CalcularFragment extends Fragment {
                             // which now includes the change.
                             nomesDisciplinas.clear();
                             for (int i = 0 ; i < disciplinas.size() ; i++) {
-                                Disciplina disciplina = disciplinas.get(i);
-                                nomesDisciplinas.add(disciplina.getNome());
+                                nomesDisciplinas.add(disciplinas.get(i).getNome());
                             }
                             // sairEdicao() limpa o modo, por isso ele é guardado antes
                             String modoAnterior = modo;
@@ -490,10 +483,8 @@ public class CalcularFragment extends Fragment {
             // Pesos 2, 3 e 4 nas três primeiras notas e 3 na quarta
             double[] valores = new double[quarta ? 4 : 3];
             for (int i = 0, l = quarta ? 4 : 3; i < l; i++) {
-                boolean b = editado[i];
-                MaterialEditText mET = nota[i];
-                if (b) {
-                    valores[i] = pegarValor(mET) * (i < 3 ? i + 2 : 3);
+                if (editado[i]) {
+                    valores[i] = pegarValor(nota[i]) * (i < 3 ? i + 2 : 3);
                 } else {
                     todosTres = i < 3 ? false : todosTres;
                     todos = false;
@@ -639,10 +630,8 @@ public class CalcularFragment extends Fragment {
                 } else {
                     // With grades still blank, each blank field's hint shows the grade it needs.
                     for (int i = 0, l = quarta ? 4 : 3 ; i < l ; i++) {
-                        boolean b = editado[i];
-                        MaterialEditText mET = nota[i];
-                        if (!b)
-                            mET.setHint(val);
+                        if (!editado[i])
+                            nota[i].setHint(val);
                     }
                 }
             }
