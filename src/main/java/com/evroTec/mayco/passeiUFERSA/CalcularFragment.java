@@ -585,11 +585,7 @@ public class CalcularFragment extends Fragment {
                     quarta = nota[3].isEnabled();
                 }
             } else {
-                if (media > 10){
-                    quarta = nota[3].isEnabled();
-                } else {
-                    quarta = nota[3].isEnabled();
-                }
+                quarta = nota[3].isEnabled();
             }
             double d = calcular();
             String val;
