@@ -2,7 +2,7 @@
  * Stand-in for MPAndroidChart's HorizontalBarChart (2.x API), a renderer that is not served here.
  * It keeps the data it is given and draws each entry as one solid horizontal bar in the data
  * set's colour, x index 0 at the bottom, its length scaled from the left axis's minimum to its
- * maximum. The other settings are only kept.
+ * maximum. The other settings do not change these bars and are ignored.
  */
 package com.github.mikephil.charting.charts;
 
@@ -26,9 +26,6 @@ public class HorizontalBarChart extends View {
     private final ComponentBase legend = new ComponentBase();
     private final Paint paint = new Paint();
     private BarData data;
-    private String description;
-    private boolean drawGridBackground, autoScaleMinMax, touchEnabled, dragEnabled, scaleXEnabled, scaleYEnabled,
-            pinchZoom, doubleTapToZoom, highlightPerDrag, highlightPerTap;
 
     public HorizontalBarChart(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -51,52 +48,39 @@ public class HorizontalBarChart extends View {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setDrawGridBackground(boolean enabled) {
-        this.drawGridBackground = enabled;
     }
 
     public void setAutoScaleMinMaxEnabled(boolean enabled) {
-        this.autoScaleMinMax = enabled;
     }
 
     public void setTouchEnabled(boolean enabled) {
-        this.touchEnabled = enabled;
     }
 
     public void setDragEnabled(boolean enabled) {
-        this.dragEnabled = enabled;
     }
 
     public void setScaleEnabled(boolean enabled) {
-        this.scaleXEnabled = enabled;
-        this.scaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
-        this.scaleXEnabled = enabled;
     }
 
     public void setScaleYEnabled(boolean enabled) {
-        this.scaleYEnabled = enabled;
     }
 
     public void setPinchZoom(boolean enabled) {
-        this.pinchZoom = enabled;
     }
 
     public void setDoubleTapToZoomEnabled(boolean enabled) {
-        this.doubleTapToZoom = enabled;
     }
 
     public void setHighlightPerDragEnabled(boolean enabled) {
-        this.highlightPerDrag = enabled;
     }
 
     public void setHighlightPerTapEnabled(boolean enabled) {
-        this.highlightPerTap = enabled;
     }
 
     public void setData(BarData data) {

@@ -9,13 +9,11 @@ import java.util.List;
 public class BarDataSet {
 
     private final List<BarEntry> yVals;
-    private final String label;
     private int color = 0xFF000000;
     private float barSpace = 15f;
 
     public BarDataSet(List<BarEntry> yVals, String label) {
         this.yVals = yVals;
-        this.label = label;
     }
 
     public void setColor(int color) {
